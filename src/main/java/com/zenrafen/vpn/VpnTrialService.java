@@ -75,7 +75,8 @@ public final class VpnTrialService extends Service {
         // request.
         if (intent == null) { stopSelf(); return START_NOT_STICKY; }
         if (DISCONNECT.equals(intent.getAction())) {
-            if (controller == null) stopSelf();
+            // Without a controller, Disconnect retries the cleanup of an earlier tunnel.
+            if (controller == null) { stopCurrent(Language.t("You disconnected the VPN test.")); stopSelf(); }
             else controller.stop(Language.t("You disconnected the VPN test."));
             return START_NOT_STICKY;
         }
