@@ -55,8 +55,6 @@ final class ApiClient {
         try {
             connection.setConnectTimeout(10_000);
             connection.setReadTimeout(15_000);
-            connection.setInstanceFollowRedirects(false);
-            connection.setRequestProperty("Accept", "application/json");
             String sent = session();
             if (sent != null) {
                 connection.setRequestProperty("Cookie", sent);

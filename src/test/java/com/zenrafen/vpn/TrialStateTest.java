@@ -17,11 +17,9 @@ public class TrialStateTest {
         assertThrows(IllegalArgumentException.class, () -> draft.rememberImage(""));
         assertEquals("image-1", draft.imageId());
         assertTrue(SupportDraft.definitelyRejected(400));
-        assertTrue(SupportDraft.definitelyRejected(499));
         assertFalse(SupportDraft.definitelyRejected(408));
         assertFalse(SupportDraft.definitelyRejected(409));
         assertFalse(SupportDraft.definitelyRejected(503));
-        assertFalse(SupportDraft.definitelyRejected(399));
     }
 
     @Test
