@@ -179,7 +179,8 @@ public final class VpnTrialActivity extends Activity {
         }
         notice.setText(Language.t("Starting the VPN test service…"));
         try {
-            startForegroundService(new Intent(this, VpnTrialService.class)
+            // A plain start: the service goes foreground itself, and may refuse and stop before it.
+            startService(new Intent(this, VpnTrialService.class)
                     .setAction(VpnTrialService.CONNECT).putExtra("node_id", selected()));
         } catch (RuntimeException refused) {
             notice.setText(Language.t("Android did not allow the VPN foreground service to start. No automatic retry will occur."));
