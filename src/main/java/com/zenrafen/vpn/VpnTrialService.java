@@ -95,14 +95,14 @@ public final class VpnTrialService extends Service {
             stopSelf(); return START_NOT_STICKY;
         }
         try {
-            if ((Build.VERSION.SDK_INT >= 33 && checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED)
                     || !getSystemService(NotificationManager.class).areNotificationsEnabled()) {
                 // Thrown so the shared catch below reports the failure and stops the service.
                 throw new SecurityException();
             }
             Notification note = notification(Language.t("Starting your VPN test…"));
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(NOTICE, note, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
             } else startForeground(NOTICE, note);
             foregroundStarted = true;
