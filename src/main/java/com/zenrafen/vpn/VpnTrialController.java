@@ -65,7 +65,7 @@ final class VpnTrialController {
     private static GoBackend backend; private static Tunnel activeTunnel; private static Context driverContext; private static VpnTrialController current;
     private final Tunnel tunnel=new Tunnel() { public String getName(){return "shwe-trial";}
         // A DOWN report only stops the test if the interface had already been confirmed UP.
-        public void onStateChange(Tunnel.State s){ if(s==Tunnel.State.DOWN) ui.post(()-> {Session now=session; if(now!=null&&now.up) stop(Language.t("Android VPN permission was revoked or the interface stopped."));});}};
+        public void onStateChange(Tunnel.State state){ if(state==Tunnel.State.DOWN) ui.post(()-> {Session now=session; if(now!=null&&now.up) stop(Language.t("Android VPN permission was revoked or the interface stopped."));});}};
     /**
      * version tags each start and stop. A stop result is applied only if no newer start or stop
      * came after it.
@@ -74,9 +74,9 @@ final class VpnTrialController {
     /**
      * Runs every 250 ms on the main looper until close.
      */
-    private final Runnable tick=new Runnable() { public void run(){ if(closed)return; Session now=session; long e=SystemClock.elapsedRealtime();
-        if(now!=null&&now.lease!=null){ if(!guard.valid(now.token,e)){stop(Language.t("VPN test lease expired. The local interface is stopping."));}
-            else{ if(e>=now.nextRenew&&!now.renewing) renew(now); if(now.up&&!now.observing&&e%2000L<300L) observe(now); emit(); } } ui.postDelayed(this,250L);}};
+    private final Runnable tick=new Runnable() { public void run(){ if(closed)return; Session now=session; long elapsed=SystemClock.elapsedRealtime();
+        if(now!=null&&now.lease!=null){ if(!guard.valid(now.token,elapsed)){stop(Language.t("VPN test lease expired. The local interface is stopping."));}
+            else{ if(elapsed>=now.nextRenew&&!now.renewing) renew(now); if(now.up&&!now.observing&&elapsed%2000L<300L) observe(now); emit(); } } ui.postDelayed(this,250L);}};
     /**
      * Closes any earlier controller first, because both would share the static backend.
      */
@@ -85,7 +85,7 @@ final class VpnTrialController {
      * With no controller left, the driver is still brought down. The result is reported only if no
      * new controller appeared meanwhile.
      */
-    static void stopCurrent(CharSequence r){ if(current!=null)current.stop(r); else if(driverContext!=null){ Context c=driverContext; BACKEND.execute(()->{boolean ok=downDriver(c); new Handler(Looper.getMainLooper()).post(()->{if(current==null)VpnTrialService.reportOrphanCleanup(ok);});});} }
+    static void stopCurrent(CharSequence reason){ if(current!=null)current.stop(reason); else if(driverContext!=null){ Context c=driverContext; BACKEND.execute(()->{boolean ok=downDriver(c); new Handler(Looper.getMainLooper()).post(()->{if(current==null)VpnTrialService.reportOrphanCleanup(ok);});});} }
     static boolean cleanupRequired(){return CLEANUP.required();}
     boolean running(){return session!=null||stopping||cleanupFailed;}
     /**
@@ -103,12 +103,12 @@ final class VpnTrialController {
      */
     void start(String nodeId){ if(!canStart())return; CLEANUP.requireCleanup(); version++; Session s=new Session(guard.begin(),nodeId); session=s; observation=Language.t("Requesting a 30-second test lease. No interface is connected yet."); emit();
         NETWORK.execute(()->{ JSONObject lease=null; try{ if(!guard.current(s.token))return; KeyPair keys=new KeyPair(); s.publicKey=keys.getPublicKey().toBase64();
-            // seq is the send time. Clock acceptance and the next renewal (send plus 10 s) are
-            // measured from it, not from the response.
-            long seq=SystemClock.elapsedRealtime(); JSONObject body=api.call("/api/vpn/leases", new JSONObject().put("node_id",nodeId).put("public_key",s.publicKey).put("idempotency_key",UUID.randomUUID().toString()));
+            // Clock acceptance and the next renewal (sent plus 10 s) are measured from the send
+            // time, not from the response.
+            long sent=SystemClock.elapsedRealtime(); JSONObject body=api.call("/api/vpn/leases", new JSONObject().put("node_id",nodeId).put("public_key",s.publicKey).put("idempotency_key",UUID.randomUUID().toString()));
             // A lease that arrives after the session was replaced is revoked instead of used.
-            lease=body.getJSONObject("lease"); s.leaseId=lease.getString("id"); if(!guard.current(s.token)){revoke(s.leaseId);return;} validate(s,lease,null); if(!acceptClock(s,body,seq))throw new IllegalStateException();
-            Config config=configuration(lease,keys); s.lease=lease; s.nextRenew=seq+10_000L; ui.post(()->{if(session!=s){revoke(s.leaseId);return;}
+            lease=body.getJSONObject("lease"); s.leaseId=lease.getString("id"); if(!guard.current(s.token)){revoke(s.leaseId);return;} validate(s,lease,null); if(!acceptClock(s,body,sent))throw new IllegalStateException();
+            Config config=configuration(lease,keys); s.lease=lease; s.nextRenew=sent+10_000L; ui.post(()->{if(session!=s){revoke(s.leaseId);return;}
             // A lease still checked here could have aged while queued for the main thread.
             if(!foreground||!guard.valid(s.token,SystemClock.elapsedRealtime())){stop(Language.t("The lease arrived too late to start safely.")); return;} observation=Language.t("Starting the test interface. The node may take up to five seconds to apply the lease; handshake is not yet confirmed."); emit(); startBackend(s,config);});
         }catch(Exception | LinkageError error){ if(lease!=null)revoke(lease.optString("id")); ui.post(()->{ if(session==s)stop(error instanceof Exception ? VpnMessages.readable((Exception)error) : Language.t("The WireGuard native library could not load. The test was stopped."));}); }});
@@ -129,9 +129,9 @@ final class VpnTrialController {
      * Renewal must return the same lease id, address and node, and must again pass the clock
      * check.
      */
-    private void renew(Session s){ s.renewing=true; NETWORK.execute(()->{ try{ if(!guard.valid(s.token,SystemClock.elapsedRealtime()))return; long seq=SystemClock.elapsedRealtime();
+    private void renew(Session s){ s.renewing=true; NETWORK.execute(()->{ try{ if(!guard.valid(s.token,SystemClock.elapsedRealtime()))return; long sent=SystemClock.elapsedRealtime();
         JSONObject body=api.call(leasePath(s.leaseId,"renew"),new JSONObject()); JSONObject lease=body.getJSONObject("lease"); if(!guard.current(s.token)){revoke(s.leaseId);return;} validate(s,lease,s.lease);
-        if(!acceptClock(s,body,seq))throw new IllegalStateException(); s.lease=lease; ui.post(()->{if(session==s){s.renewing=false;s.nextRenew=seq+10_000L;emit();}});
+        if(!acceptClock(s,body,sent))throw new IllegalStateException(); s.lease=lease; ui.post(()->{if(session==s){s.renewing=false;s.nextRenew=sent+10_000L;emit();}});
         }catch(Exception e){ui.post(()->{if(session==s)stop(Language.t("Renewal failed. %1$s",VpnMessages.readable(e)));});}});}
     /**
      * Both timestamps must be ISO-8601 instants, otherwise Instant.parse throws and the caller
