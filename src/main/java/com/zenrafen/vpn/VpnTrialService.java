@@ -21,7 +21,7 @@ public final class VpnTrialService extends Service {
     static final String CONNECT = "com.zenrafen.vpn.CONNECT_TRIAL";
     static final String DISCONNECT = "com.zenrafen.vpn.DISCONNECT_TRIAL";
     private static final String CHANNEL = "vpn_trial";
-    private static final int NOTICE = 41;
+    static final int NOTICE = 41;
     private static VpnTrialService live;
     /**
      * Volatile so readers on any thread see the latest published state.

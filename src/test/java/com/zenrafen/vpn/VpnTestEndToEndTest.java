@@ -53,7 +53,7 @@ public class VpnTestEndToEndTest {
     }
 
     private Notification notice() {
-        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(41);
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(VpnTrialService.NOTICE);
     }
 
     private void interfaceDown(CharSequence reason) throws Exception {
